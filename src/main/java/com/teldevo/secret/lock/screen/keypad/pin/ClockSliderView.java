@@ -1,0 +1,131 @@
+package com.teldevo.secret.lock.screen.keypad.pin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Lock-screen clock with a slide hint. It registers a time-tick receiver when created and
+ * unregisters it when detached.
+ */
+public class ClockSliderView extends RelativeLayout {
+    private Context mContext;
+    TextView timeTocken, tvam, tvdate, slider;
+    private clock.TimeTickReceiver timeTickReceiver;
+    IntentFilter timeTick;
+    int datetimestyle;
+    SharedPreferences Settingspref;
+
+
+
+
+    /**
+     * The views must be found before the receiver is built, because the receiver and the first
+     * update need them.
+     */
+    private void init() {
+
+        Settingspref = mContext.getSharedPreferences("SettingPreference",0);
+
+
+
+        RelativeLayout rl = (RelativeLayout) inflate(getContext(), R.layout.pin_lock_slider_activity, null);
+        addView(rl);
+
+        timeTocken = findViewById(R.id.tvTime);
+        tvdate = findViewById(R.id.tvDate);
+        tvam = findViewById(R.id.tvam);
+        slider = findViewById(R.id.slider);
+
+        Animation anim_slider = AnimationUtils.loadAnimation(mContext, R.anim.slideranimation);
+        tvdate.startAnimation(anim_slider);
+        slider.startAnimation(anim_slider);
+
+        ShimmerFrameLayout shimmerContainer =  findViewById(R.id.shimmer_view_container);
+        shimmerContainer.c();
+
+        timeTickReceiver();
+        scheduleRefresh();
+
+        Typeface robotoLight = Typeface.createFromAsset(mContext.getAssets(), "fonts/emona.otf");
+        timeTocken.setTypeface(robotoLight);
+        tvdate.setTypeface(robotoLight);
+        tvam.setTypeface(robotoLight);
+        slider.setTypeface(robotoLight);
+
+        // A "datetime" of 1, the default, shows white text. Any other value is used directly as
+        // the text color.
+        datetimestyle = Settingspref.getInt("datetime",1);
+
+
+
+        if(Settingspref.getInt("datetime",1)==1)
+        {
+            timeTocken.setTextColor(Color.parseColor("#FFFFFF"));
+            tvam.setTextColor(Color.parseColor("#FFFFFF"));
+            tvdate.setTextColor(Color.parseColor("#FFFFFF"));
+            slider.setTextColor(Color.parseColor("#FFFFFF"));
+
+
+        }
+        else
+        {
+            timeTocken.setTextColor(datetimestyle);
+            tvam.setTextColor(datetimestyle);
+            tvdate.setTextColor(datetimestyle);
+            slider.setTextColor(datetimestyle);
+        }
+
+    }
+
+    private void timeTickReceiver() {
+
+        timeTick = new IntentFilter();
+        // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered at runtime.
+        timeTick.addAction(Intent.ACTION_TIME_TICK);
+        timeTickReceiver = new clock.TimeTickReceiver(timeTocken,tvam,tvdate);
+        mContext.registerReceiver(this.timeTickReceiver, this.timeTick);
+        // Updating right away fills in the time without waiting up to a minute for the first tick.
+        new ClockTextUpdater(this.timeTocken, this.tvam,this.tvdate).update();
+    }
+
+    public void scheduleRefresh()
+    {
+       Handler handler= new Handler();
+       handler.postDelayed(new Runnable() {
+
+
+           @Override
+           public void run() {
+               scheduleRefresh();
+           }
+       }, 999);
+
+    }
+
+    public ClockSliderView(Context context) {
+        super(context);
+        this.mContext=context;
+        init();
+
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Matches the single registration made in timeTickReceiver during construction.
+        getContext().unregisterReceiver(this.timeTickReceiver);
+
+    }
+
+}

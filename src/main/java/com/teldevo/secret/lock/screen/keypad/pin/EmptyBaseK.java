@@ -1,0 +1,7 @@
+package com.teldevo.secret.lock.screen.keypad.pin;
+
+/**
+ * Declares no members, so subclasses inherit nothing from this class.
+ */
+public abstract class EmptyBaseK {
+}

@@ -1,0 +1,66 @@
+package com.teldevo.secret.lock.screen.keypad.pin;
+
+import android.app.AppOpsManager;
+import android.app.TaskStackBuilder;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Process;
+import android.util.Log;
+
+/**
+ * Watches the overlay app-op. Once it is allowed, the listener stops watching and relaunches the
+ * activity's intent together with its parent stack.
+ */
+public final class OverlayPermissionListener implements AppOpsManager.OnOpChangedListener {
+
+    public final Override_Permission_Activity activity;
+
+    public OverlayPermissionListener(Override_Permission_Activity activity2) {
+
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onOpChanged(String op, String packageName) {
+
+        Override_Permission_Activity activity2 = this.activity;
+
+
+        if (Build.VERSION.SDK_INT >= 23) {
+
+
+            try {
+
+
+                // A result of 0 is AppOpsManager.MODE_ALLOWED. Any other mode leaves the watcher
+                // registered.
+                if (activity2.appOps.checkOp("android:system_alert_window", Process.myUid(), activity2.getApplicationContext().getPackageName()) == 0) {
+
+                    // Unregistering before relaunching stops later op changes from launching
+                    // again.
+                    activity2.appOps.stopWatchingMode(this);
+
+
+                    Intent intent = activity2.getIntent();
+
+                    TaskStackBuilder.create(activity2).addNextIntentWithParentStack(intent).startActivities();
+
+
+
+
+
+                }
+
+            }
+
+            catch (RuntimeException e) {
+
+                // RuntimeExceptions are logged and swallowed, so this callback never throws.
+                Log.d("FirstPermissionScreen", e.toString());
+
+            }
+
+        }
+
+    }
+}
