@@ -31,8 +31,7 @@ public final class AdIdServiceProxy extends AdIdServiceBase implements AdIdServi
     @Override
     public final boolean setOptOut(boolean enabled) throws RemoteException {
         Parcel request = this.newRequestParcel();
-        // The request always carries true, the argument is not sent.
-        ParcelHelper.writeBoolean(request, true);
+        ParcelHelper.writeBoolean(request, enabled);
         // The variable now holds the reply, because transact has already recycled the request.
         request = this.transact(2, request);
         boolean result = ParcelHelper.readBoolean(request);

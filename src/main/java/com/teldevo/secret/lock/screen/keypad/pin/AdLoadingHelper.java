@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Loads an interstitial and shows it, with a cancelable progress dialog up while the request runs.
  */
@@ -28,7 +30,7 @@ public abstract class AdLoadingHelper {
         showLoadingDialog(activity);
 
 
-        q1.g_2 adRequest = new q1.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         d2.a_2.b(activity,adUnitId,adRequest,
                 new d2.b_2() {

@@ -52,7 +52,7 @@ public class ClockSliderView extends RelativeLayout {
         slider.startAnimation(anim_slider);
 
         ShimmerFrameLayout shimmerContainer =  findViewById(R.id.shimmer_view_container);
-        shimmerContainer.c();
+        shimmerContainer.startShimmer();
 
         timeTickReceiver();
         scheduleRefresh();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.WindowUtils;
+import util.WindowUtils;
 
 /**
  * Full-screen security-question screen drawn as a separate window-manager overlay on top of this
@@ -73,7 +73,7 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         localLayoutParams.width = getscreen.x;
         localLayoutParams.height = getscreen.y;
         if (Build.VERSION.SDK_INT >= 28){ // pie and above
-            WindowUtils.setCutoutMode(localLayoutParams, 1);
+            WindowUtils.setDisplayCutoutMode(localLayoutParams, 1);
         }
         localLayoutParams.format = PixelFormat.RGBA_8888;
         localLayoutParams.gravity = Gravity.START | Gravity.TOP;

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldevo.secret.lock.screen.keypad.pin.pinlock_rec.Pin_ScreenLock_serv;
 
@@ -44,14 +46,14 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
         adView = new AdView(this);
 
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(q1.h_2.k);
+        adView.setAdSize(AdSize.BANNER);
 
         // Clearing the container first keeps a reload from stacking a second banner.
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        q1.g_2 adRequest = new q1.g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 

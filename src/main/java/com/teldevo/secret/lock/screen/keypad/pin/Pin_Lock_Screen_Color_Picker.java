@@ -47,7 +47,7 @@ public class Pin_Lock_Screen_Color_Picker extends AppCompatActivity  {
         registerReceiver(timeReceiver, timeTickFilter);
 
         // Update the clock immediately
-        new ClockUpdater(timeView,amView,dateView).update();
+        new ClockTextUpdater(timeView,amView,dateView).update();
     }
 
     private void applyCustomFont(){

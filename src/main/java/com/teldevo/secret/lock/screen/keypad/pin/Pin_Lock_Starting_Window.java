@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.WindowUtils;
+import util.WindowUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -179,7 +179,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         this.layoutParams.width = realSize.x;
         this.layoutParams.height = realSize.y;
         if (Build.VERSION.SDK_INT >= 28) {
-            WindowUtils.setCutoutMode(this.layoutParams, 1);
+            WindowUtils.setDisplayCutoutMode(this.layoutParams, 1);
         }
         this.layoutParams.format = PixelFormat.RGBA_8888;
         this.layoutParams.gravity = 8388659;

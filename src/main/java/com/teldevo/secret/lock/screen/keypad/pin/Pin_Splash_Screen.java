@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -94,8 +96,8 @@ public class Pin_Splash_Screen extends AppCompatActivity {
             adContainer.removeAllViews();
             adContainer.addView(bannerAd);
 
-            q1.g_2 adRequest = new q1.g_2.a_2().g();
-            bannerAd.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
 
 
     }
@@ -135,14 +137,14 @@ public class Pin_Splash_Screen extends AppCompatActivity {
         // bannerAd stays null until at least five seconds after onCreate, so every lifecycle call
         // checks for null first.
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -151,7 +153,7 @@ public class Pin_Splash_Screen extends AppCompatActivity {
     public void onPause()
     {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
 
         super.onPause();
@@ -279,7 +281,7 @@ public class Pin_Splash_Screen extends AppCompatActivity {
      * Returns an adaptive banner size for the full width in dp. Example: 1080 px at density 2.75
      * gives 392 dp, because 392.7 is truncated.
      */
-    public q1.h_2 getAdSize() {
+    public AdSize getAdSize() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int adWidthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
@@ -291,7 +293,7 @@ public class Pin_Splash_Screen extends AppCompatActivity {
             adWidthPixels=bounds.width();
         }
         int adWidth = (int) (adWidthPixels / density);
-        return q1.h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 }

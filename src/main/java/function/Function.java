@@ -1,0 +1,7 @@
+package function;
+
+/**
+ * Marker for the untyped callbacks in app.functional.
+ */
+public interface Function {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK class of the same name. It makes no network calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import java.util.function.Consumer;
+
+/**
+ * Ad setup entry point.
+ */
+public final class MobileAds {
+
+    /**
+     * Initialises nothing. Calls listener at once, on the calling thread.
+     */
+    public static void a(Context context, Consumer<w1.b_2> listener) {
+        listener.accept(new w1.b_2());
+    }
+
+}
