@@ -18,7 +18,7 @@ public class a_2 {
      */
     public static void b(Context context, String adUnitId, AdRequest request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.a(new q1.l_2(0, "No ad server available")));
+                () -> callback.a(new q1.l_2()));
     }
 
     /**

@@ -2,27 +2,18 @@
 package o3;
 
 /**
- * Consent request parameters.
+ * Consent request parameters. They carry nothing.
  */
 public final class d_2 {
 
-    private final boolean flag;
-
-    d_2(boolean flag) {
-        this.flag = flag;
-    }
-
     public static final class a_2 {
 
-        private boolean flag;
-
         public a_2 b(boolean flag) {
-            this.flag = flag;
             return this;
         }
 
         public d_2 a() {
-            return new d_2(flag);
+            return new d_2();
         }
 
     }

@@ -2,16 +2,7 @@
 package q1;
 
 /**
- * Load error with a code and a message.
+ * Load error. It carries nothing.
  */
 public final class l_2 {
-
-    private final int code;
-    private final String message;
-
-    public l_2(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
 }
