@@ -2,6 +2,7 @@ package com.teldevo.secret.lock.screen.keypad.pin;
 
 import static org.junit.Assert.*;
 import static com.teldevo.secret.lock.screen.keypad.pin.Pin_Lock_Starting_WindowTest.*;
+import static com.teldevo.secret.lock.screen.keypad.pin.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -40,7 +41,7 @@ public class LockNotificationListeningTest {
         listener.onNotificationPosted(n);
         assertEquals(closes, w.isFinishing());
         listener.onNotificationRemoved(n);
-        idle();
+        idle(0);
         return shadowOf(app).getNextStartedActivity();
     }
 

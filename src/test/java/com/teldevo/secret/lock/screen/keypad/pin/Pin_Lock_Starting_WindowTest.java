@@ -1,6 +1,8 @@
 package com.teldevo.secret.lock.screen.keypad.pin;
 
 import static org.junit.Assert.*;
+import static com.teldevo.secret.lock.screen.keypad.pin.Screens.idle;
+import static com.teldevo.secret.lock.screen.keypad.pin.Screens.opens;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -8,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -61,13 +62,9 @@ public class Pin_Lock_Starting_WindowTest {
         e.commit();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     Pin_Lock_Starting_Window open() {
         window = Robolectric.buildActivity(Pin_Lock_Starting_Window.class).setup();
-        idle();
+        idle(0);
         return window.get();
     }
 
@@ -119,7 +116,7 @@ public class Pin_Lock_Starting_WindowTest {
         w.onBackPressed();
         assertFalse(w.isFinishing());
         window.destroy();
-        idle();
+        idle(0);
         assertFalse(w.rootLayout.isAttachedToWindow());
     }
 
@@ -176,13 +173,13 @@ public class Pin_Lock_Starting_WindowTest {
         clock.tvdate.setText("");
         before = now();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
+        idle(0);
         assertShows(clock, before, Color.WHITE);
         window.destroy();
-        idle();
+        idle(0);
         clock.timeTocken.setText("");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
+        idle(0);
         assertEquals("", clock.timeTocken.getText().toString());
     }
 
@@ -201,7 +198,7 @@ public class Pin_Lock_Starting_WindowTest {
         Pin_Lock_Forget_Password f = forget(shadowOf(app).getNextStartedActivity());
         assertEquals("What is your hobby?", text(f.rootLayout, R.id.question_tv));
         answer(f, "cHESS");
-        assertEquals(Pin_Lock_Main_activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        opens(Pin_Lock_Main_activity.class);
         assertTrue(f.isFinishing());
     }
 
@@ -216,7 +213,7 @@ public class Pin_Lock_Starting_WindowTest {
         assertEquals("Please enter your Answer", message.getText().toString());
         assertFalse(f.isFinishing());
         press(f.rootLayout, R.id.cancel);
-        assertEquals(Pin_Lock_Starting_Window.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        opens(Pin_Lock_Starting_Window.class);
         assertTrue(f.isFinishing());
     }
 }
