@@ -33,8 +33,8 @@ public abstract class AdIdServiceBase implements IInterface {
 
     /**
      * Always recycles request. The caller owns the returned reply and must recycle it. On a
-     * RuntimeException, including one raised by readException, the reply is recycled here before
-     * rethrowing.
+     * RuntimeException, including one raised by readException, or a RemoteException, the reply is
+     * recycled here before rethrowing.
      */
     protected final Parcel transact(int code, Parcel request) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -42,7 +42,7 @@ public abstract class AdIdServiceBase implements IInterface {
         try {
             this.binder.transact(code, request, reply, 0);
             reply.readException();
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | RemoteException exception) {
             reply.recycle();
             throw exception;
         } finally {
