@@ -28,6 +28,8 @@ public abstract class AdLoadingHelper {
     public static void loadInterstitial(final Activity activity)
     {
         showLoadingDialog(activity);
+        // Each request dismisses its own dialog, even when a later call has replaced the field.
+        final ProgressDialog dialog = loadingDialog;
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -37,7 +39,7 @@ public abstract class AdLoadingHelper {
                     @Override
                     public void a(q1.l_2 loadError) {
                         // If loading fails, the dialog is dismissed and no ad is shown.
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -49,7 +51,7 @@ public abstract class AdLoadingHelper {
                     public void showAd( d2.a_2 ad)
                     {
                         ad.e(activity);
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
 
 
 

@@ -1,5 +1,6 @@
 package com.teldevo.secret.lock.screen.keypad.pin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
- * Lock-screen clock with a slide hint. It registers a time-tick receiver when created and
+ * Lock-screen clock with a slide hint. It registers a time-tick receiver when attached and
  * unregisters it when detached.
  */
 public class ClockSliderView extends RelativeLayout {
@@ -94,7 +95,6 @@ public class ClockSliderView extends RelativeLayout {
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered at runtime.
         timeTick.addAction(Intent.ACTION_TIME_TICK);
         timeTickReceiver = new clock.TimeTickReceiver(timeTocken,tvam,tvdate);
-        mContext.registerReceiver(this.timeTickReceiver, this.timeTick);
         // Updating right away fills in the time without waiting up to a minute for the first tick.
         new ClockTextUpdater(this.timeTocken, this.tvam,this.tvdate).update();
     }
@@ -107,7 +107,7 @@ public class ClockSliderView extends RelativeLayout {
 
            @Override
            public void run() {
-               scheduleRefresh();
+               if (!((Activity) mContext).isDestroyed()) scheduleRefresh();
            }
        }, 999);
 
@@ -121,9 +121,15 @@ public class ClockSliderView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mContext.registerReceiver(this.timeTickReceiver, this.timeTick);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Matches the single registration made in timeTickReceiver during construction.
+        // Matches the registration made in onAttachedToWindow.
         getContext().unregisterReceiver(this.timeTickReceiver);
 
     }

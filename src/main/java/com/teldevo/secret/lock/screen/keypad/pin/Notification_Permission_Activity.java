@@ -89,8 +89,8 @@ public class Notification_Permission_Activity extends AppCompatActivity {
                             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                         }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
 
                     }

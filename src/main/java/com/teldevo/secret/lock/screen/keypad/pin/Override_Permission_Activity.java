@@ -120,8 +120,8 @@ public class Override_Permission_Activity extends AppCompatActivity {
                         // The "package:" URI opens the overlay setting for this app directly.
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
                     }
                 } else {
@@ -139,5 +139,12 @@ public class Override_Permission_Activity extends AppCompatActivity {
 
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A screen left without the grant stops watching, so the op cannot relaunch it later.
+        appOps.stopWatchingMode(opListener);
+        super.onDestroy();
     }
 }

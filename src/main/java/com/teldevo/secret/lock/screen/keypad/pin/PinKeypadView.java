@@ -326,4 +326,10 @@ public class PinKeypadView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The unlock sound may still be playing as the lock window closes: release it once it ends.
+        if (keySound.isPlaying()) keySound.setOnCompletionListener(MediaPlayer::release); else keySound.release();
+    }
 }

@@ -102,8 +102,8 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
                 else {
                     // "ScreenLock_Pre" holds the opposite of "ScreenLock_Preference": true means
                     // the lock is off now and this tap turns it on. When the key is missing it
-                    // defaults to false, so the first tap takes the disable branch.
-                    screenLockPre = preferences.getBoolean("ScreenLock_Pre", false);
+                    // defaults to the opposite of the lock's state.
+                    screenLockPre = preferences.getBoolean("ScreenLock_Pre", !preferences.getBoolean("ScreenLock_Preference", false));
                     if (screenLockPre) {
                         screenLockToggle.setBackground(ContextCompat.getDrawable(Pin_Lock_Main_activity.this,R.drawable.slock_able));
                         preferences.edit().putBoolean("ScreenLock_Preference", true).apply();

@@ -151,7 +151,7 @@ public class Pin_Lock_Screen_Color_Picker extends AppCompatActivity  {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startClockUpdates();
+                    if (!isDestroyed()) startClockUpdates();
                 }
             }, 999);
     }

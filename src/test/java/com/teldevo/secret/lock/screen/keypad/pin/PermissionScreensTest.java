@@ -16,6 +16,7 @@ import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
@@ -53,6 +54,14 @@ public class PermissionScreensTest {
         opens(Override_Permission_Activity.class);
         ops.setMode(op, Process.myUid(), pkg, MODE_IGNORED);
         ops.setMode(op, Process.myUid(), pkg, MODE_ALLOWED);
+        assertNull(nextIntent());
+    }
+
+    /** Job 2: a screen left without the grant stops watching, so a later grant relaunches nothing. */
+    @Test
+    public void overlayScreenLeftStopsWatching() {
+        Override_Permission_Activity a = Robolectric.buildActivity(Override_Permission_Activity.class).setup().destroy().get();
+        shadowOf(a.appOps).setMode(OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), a.getPackageName(), MODE_ALLOWED);
         assertNull(nextIntent());
     }
 

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.teldevo.secret.lock.screen.keypad.pin.pinlock_rec.Pin_ScreenLock_serv;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
@@ -168,6 +171,9 @@ public class Pin_Lock_Starting_WindowTest {
         String before = now();
         ClockSliderView clock = (ClockSliderView) page(open(), 1);
         assertShows(clock, before, Color.WHITE);
+        ViewGroup pager = (ViewGroup) clock.getParent();
+        pager.removeView(clock);
+        pager.addView(clock);
         clock.timeTocken.setText("");
         clock.tvam.setText("");
         clock.tvdate.setText("");
@@ -176,7 +182,8 @@ public class Pin_Lock_Starting_WindowTest {
         idle(0);
         assertShows(clock, before, Color.WHITE);
         window.destroy();
-        idle(0);
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         clock.timeTocken.setText("");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle(0);

@@ -11,11 +11,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
 import com.teldevo.secret.lock.screen.keypad.pin.pinlock_rec.Pin_ScreenLock_serv;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +108,13 @@ public class SettingsScreensTest {
         assertEquals(colour, settings().getInt("datetime", 1));
         assertEquals(colour, a.timeView.getCurrentTextColor());
         assertEquals(colour, new ClockSliderView(a).timeTocken.getCurrentTextColor());
+    }
+
+    /** Job 14: closing the colour screen ends its once-a-second clock updates. */
+    @Test
+    public void closedColourScreenStopsClockUpdates() {
+        Robolectric.buildActivity(Pin_Lock_Screen_Color_Picker.class).setup().destroy();
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
