@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+
 import java.util.function.Consumer;
 
 /**
@@ -13,8 +15,8 @@ public final class MobileAds {
     /**
      * Initialises nothing. Calls listener at once, on the calling thread.
      */
-    public static void a(Context context, Consumer<w1.b_2> listener) {
-        listener.accept(new w1.b_2());
+    public static void initialize(Context context, Consumer<InitializationStatus> listener) {
+        listener.accept(new InitializationStatus());
     }
 
 }

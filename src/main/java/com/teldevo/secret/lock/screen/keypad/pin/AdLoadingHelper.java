@@ -5,6 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Loads an interstitial and shows it, with a cancelable progress dialog up while the request runs.
@@ -34,23 +37,22 @@ public abstract class AdLoadingHelper {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        d2.a_2.b(activity,adUnitId,adRequest,
-                new d2.b_2() {
+        InterstitialAd.load(activity,adUnitId,adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(q1.l_2 loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         // If loading fails, the dialog is dismissed and no ad is shown.
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b(Object o) {
-                        // The loaded object is cast to d2.a_2, so that cast must hold.
-                        showAd((d2.a_2) o);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        showAd(ad);
                     }
 
-                    public void showAd( d2.a_2 ad)
+                    public void showAd( InterstitialAd ad)
                     {
-                        ad.e(activity);
+                        ad.show(activity);
                         dialog.dismiss();
 
 

@@ -25,6 +25,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +47,7 @@ public class Pin_Splash_Screen extends AppCompatActivity {
     Intent nextIntent;
     private AdView bannerAd;
     private FrameLayout adContainer;
-    private o3.c_2 consentInformation;
+    private ConsentInformation consentInformation;
     /**
      * Makes sure ad setup starts at most once, although both the consent check and its callback
      * can call startAdsSetup.
@@ -57,7 +62,7 @@ public class Pin_Splash_Screen extends AppCompatActivity {
         new Thread(this::initMobileAds).start();
     }
 
-    private static void onAdsInitialized(w1.b_2 initStatus) {
+    private static void onAdsInitialized(InitializationStatus initStatus) {
     }
 
     private void setupBannerContainer() {
@@ -66,24 +71,24 @@ public class Pin_Splash_Screen extends AppCompatActivity {
     }
 
     private void initMobileAds() {
-        MobileAds.a(this, Pin_Splash_Screen::onAdsInitialized);
+        MobileAds.initialize(this, Pin_Splash_Screen::onAdsInitialized);
         // Views may only be touched on the UI thread, so the banner container is set up there.
         runOnUiThread(this::setupBannerContainer);
     }
 
-    private void onConsentInfoUpdated(o3.e_2 formError) {
+    private void onConsentInfoUpdated(FormError formError) {
         if (formError != null) {
-            Log.w("ContentValues", String.format("%s: %s", formError.a(), formError.b()));
+            Log.w("ContentValues", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
-        // Ad setup starts only when consentInformation.a() is true. Otherwise nothing ad-related
-        // runs.
-        if (consentInformation.a()) {
+        // Ad setup starts only when consentInformation.canRequestAds() is true. Otherwise nothing
+        // ad-related runs.
+        if (consentInformation.canRequestAds()) {
             startAdsSetup();
         }
     }
 
-    private static void logConsentError(o3.e_2 error) {
-        Log.w("ContentValues", String.format("%s: %s", error.a(), error.b()));
+    private static void logConsentError(FormError error) {
+        Log.w("ContentValues", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
     }
 
     private void loadBannerAd() {
@@ -104,11 +109,11 @@ public class Pin_Splash_Screen extends AppCompatActivity {
 
     private void initConsentInformation() {
 
-            o3.d_2 params = new o3.d_2.a_2().b(false).a();
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
 
-            consentInformation = o3.f_2.a(this);
-            consentInformation.b(
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
+            consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
                     this::requestConsentForm,
@@ -116,13 +121,13 @@ public class Pin_Splash_Screen extends AppCompatActivity {
 
             // Ads may start here without waiting for the callback. If the callback later also
             // passes this check, the AtomicBoolean stops a second start.
-            if (consentInformation.a()) {startAdsSetup();}
+            if (consentInformation.canRequestAds()) {startAdsSetup();}
 
 
     }
 
     private void requestConsentForm() {
-        o3.f_2.b(this, this::onConsentInfoUpdated);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentInfoUpdated);
     }
 
 

@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK class of the same name. It makes no network calls.
-package w1;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Initialisation status. It carries nothing.
  */
-public final class b_2 {
+public final class InitializationStatus {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK class of the same name. It makes no network calls.
-package o3;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +9,16 @@ import java.util.function.Consumer;
 /**
  * Consent entry point.
  */
-public final class f_2 {
+public final class UserMessagingPlatform {
 
-    public static c_2 a(Context context) {
-        return new c_2();
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation();
     }
 
     /**
      * Shows the consent form if one is required. None is, so listener gets null at once.
      */
-    public static void b(Activity activity, Consumer<e_2> listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, Consumer<FormError> listener) {
         listener.accept(null);
     }
 

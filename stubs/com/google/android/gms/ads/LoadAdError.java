@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK class of the same name. It makes no network calls.
-package q1;
+package com.google.android.gms.ads;
 
 /**
  * Load error. It carries nothing.
  */
-public final class l_2 {
+public final class LoadAdError {
 }
