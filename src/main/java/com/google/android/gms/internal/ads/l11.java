@@ -6,29 +6,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class l11 implements wq {
-    private final w01 e;
-    private final Executor d;
-    private final time.Clock f;
-    private final z01 i = new z01();
-    private sq0 c;
-    private boolean g = false;
-    private boolean h = false;
+    private final w01 jsonBuilder;
+    private final Executor executor;
+    private final time.Clock clock;
+    private final z01 state = new z01();
+    private sq0 webView;
+    private boolean started = false;
+    private boolean disabled = false;
 
     public l11(Executor executor, w01 jsonBuilder, time.Clock clock) {
-        this.d = executor;
-        this.e = jsonBuilder;
-        this.f = clock;
+        this.executor = executor;
+        this.jsonBuilder = jsonBuilder;
+        this.clock = clock;
     }
 
     /**
      * Sends the current state as JSON to the attached web view on the executor. JSON failures are
      * logged, not thrown.
      */
-    private final void f() {
+    private final void sendUpdate() {
         try {
-            final JSONObject object = this.e.a(i);
-            if (this.c != null) {
-                d.execute(() -> c.w0("AFMA_updateActiveView", object));
+            final JSONObject object = this.jsonBuilder.a(state);
+            if (this.webView != null) {
+                executor.execute(() -> webView.w0("AFMA_updateActiveView", object));
             }
         } catch (JSONException exception) {
             util.Logger.logError("Failed to call video active view js", exception);
@@ -37,32 +37,32 @@ public final class l11 implements wq {
     }
 
     public final void a() {
-        this.g = false;
+        this.started = false;
     }
 
     public final void b() {
-        this.g = true;
-        f();
+        this.started = true;
+        sendUpdate();
     }
 
     public final void d(boolean disabled) {
-        this.h = disabled;
+        this.disabled = disabled;
     }
 
     public final void e(sq0 webView) {
-        this.c = webView;
+        this.webView = webView;
     }
 
     @Override
     public final void q0(vq event) {
         // While d(true) is in effect, false is reported whatever the event says.
-        this.i.a = this.h ? false : event.j;
-        this.i.d = this.f.now();
-        this.i.f = event;
+        this.state.a = this.disabled ? false : event.j;
+        this.state.d = this.clock.now();
+        this.state.f = event;
         // The update is pushed only after b() and before a(). Otherwise the state is just
         // recorded.
-        if (this.g) {
-            f();
+        if (this.started) {
+            sendUpdate();
         }
     }
 }
