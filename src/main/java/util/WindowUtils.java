@@ -11,8 +11,8 @@ public final class WindowUtils {
     }
 
     /**
-     * Sets how the window lays out around a display cutout (API 28 and above), e.g. 1 for short
-     * edges.
+     * Sets how the window lays out around a display cutout (API 28 and above), e.g.
+     * LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
      */
     public static void setDisplayCutoutMode(WindowManager.LayoutParams lp, int mode) {
         lp.layoutInDisplayCutoutMode = mode;

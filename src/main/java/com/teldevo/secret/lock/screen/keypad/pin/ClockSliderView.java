@@ -36,7 +36,7 @@ public class ClockSliderView extends RelativeLayout {
      */
     private void init() {
 
-        Settingspref = mContext.getSharedPreferences("SettingPreference",0);
+        Settingspref = mContext.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 
 
@@ -72,10 +72,10 @@ public class ClockSliderView extends RelativeLayout {
 
         if(Settingspref.getInt("datetime",1)==1)
         {
-            timeTocken.setTextColor(Color.parseColor("#FFFFFF"));
-            tvam.setTextColor(Color.parseColor("#FFFFFF"));
-            tvdate.setTextColor(Color.parseColor("#FFFFFF"));
-            slider.setTextColor(Color.parseColor("#FFFFFF"));
+            timeTocken.setTextColor(Color.WHITE);
+            tvam.setTextColor(Color.WHITE);
+            tvdate.setTextColor(Color.WHITE);
+            slider.setTextColor(Color.WHITE);
 
 
         }

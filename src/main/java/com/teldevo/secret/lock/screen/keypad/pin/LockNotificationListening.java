@@ -1,5 +1,6 @@
 package com.teldevo.secret.lock.screen.keypad.pin;
 
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public class LockNotificationListening extends NotificationListenerService {
     @Override
     public void onListenerDisconnected() {
         // Notification listener disconnected - requesting rebind
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requestRebind(new ComponentName(this, LockNotificationListening.class));
         }
     }
@@ -76,7 +77,7 @@ public class LockNotificationListening extends NotificationListenerService {
 
 
         Iterator bundleIT = bundle.iterator();
-        notificationText = statusBarNotification.getNotification().extras.getString("android.text");
+        notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
         // Package names match ignoring case. A call is recognised by its text: exactly "Incoming
         // voice call" (any case), or containing "Incoming video call".
         if (packageName.equalsIgnoreCase("com.whatsapp") || packageName.equalsIgnoreCase("com.whatsapp.w4b") || packageName.equalsIgnoreCase("com.gbwhatsapp")) {
@@ -149,7 +150,7 @@ public class LockNotificationListening extends NotificationListenerService {
     @Override
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         final String packageName = statusBarNotification.getPackageName();
-        notificationText = statusBarNotification.getNotification().extras.getString("android.text");
+        notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         boolean exlock_status = prefs.getBoolean("ScreenLock_Preference", false);
         if (!exlock_status) {

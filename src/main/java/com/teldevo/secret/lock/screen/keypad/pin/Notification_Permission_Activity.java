@@ -65,7 +65,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
         // Layout without limits and the cutout mode apply only from API 28.
         if (Build_version >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), 1);
+            WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,12 +82,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
                 if (!permissionGranted) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Intent intent = null;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        } else {
-                            intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        }
+                        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -26,15 +26,14 @@ public final class OverlayPermissionListener implements AppOpsManager.OnOpChange
         Override_Permission_Activity activity2 = this.activity;
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
             try {
 
 
-                // A result of 0 is AppOpsManager.MODE_ALLOWED. Any other mode leaves the watcher
-                // registered.
-                if (activity2.appOps.checkOp("android:system_alert_window", Process.myUid(), activity2.getApplicationContext().getPackageName()) == 0) {
+                // Any mode other than MODE_ALLOWED leaves the watcher registered.
+                if (activity2.appOps.checkOp(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), activity2.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
 
                     // Unregistering before relaunching stops later op changes from launching
                     // again.

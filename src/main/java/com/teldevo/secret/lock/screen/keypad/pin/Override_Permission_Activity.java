@@ -51,7 +51,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
 
         if (Build_version >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), 1);
+            WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
 

@@ -56,7 +56,7 @@ public class PinKeypadView extends RelativeLayout {
      * pressed.
      */
     private void initViews() {
-        settingPrefs = context.getSharedPreferences("SettingPreference",0);
+        settingPrefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
         passcodePrefs = context.getSharedPreferences(PreferenceNames.prefName, Context.MODE_PRIVATE);
         soundEnabled = passcodePrefs.getBoolean("sound", true);
         storedPassword = passcodePrefs.getString("confirmpassword", "");
@@ -257,7 +257,7 @@ public class PinKeypadView extends RelativeLayout {
         super(context);
         this.context = context;
         initViews();
-        settingPrefs = context.getSharedPreferences("SettingPreference",0);
+        settingPrefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
         passcodePrefs = context.getSharedPreferences(PreferenceNames.prefName, Context.MODE_PRIVATE);
         soundEnabled = passcodePrefs.getBoolean("sound", true);
         storedPassword = passcodePrefs.getString("confirmpassword", "");

@@ -72,8 +72,8 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         Point getscreen = getSortedScreenSize(this);
         localLayoutParams.width = getscreen.x;
         localLayoutParams.height = getscreen.y;
-        if (Build.VERSION.SDK_INT >= 28){ // pie and above
-            WindowUtils.setDisplayCutoutMode(localLayoutParams, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+            WindowUtils.setDisplayCutoutMode(localLayoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         localLayoutParams.format = PixelFormat.RGBA_8888;
         localLayoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -94,10 +94,10 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         // Static references keep the last created instance reachable from other classes.
         activity=Pin_Lock_Forget_Password.this;
 
-        settings = getSharedPreferences("SettingPreference",     0);
+        settings = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         editor = settings.edit();
 
-        preferences=getSharedPreferences("mypreference",0);
+        preferences=getSharedPreferences("mypreference", MODE_PRIVATE);
         // This is null when no question was saved, so the question view shows nothing.
         question = preferences.getString("Question", null);
 
@@ -179,7 +179,7 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         });
 
         // The same value is applied again in onResume.
-        rootLayout.setSystemUiVisibility(4098);
+        rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         Window window = this.getWindow();
 
@@ -251,7 +251,7 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
     protected void onResume() {
         MyApplication.forgetPasswordActive =true ;
         super.onResume();
-        rootLayout.setSystemUiVisibility(4098);
+        rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         Window window = this.getWindow();
 

@@ -1,9 +1,11 @@
 package com.teldevo.secret.lock.screen.keypad.pin;
 
 import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -94,7 +96,7 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
 
                 // No stored answer means setup is incomplete, so the tap goes to
                 // Pin_Lock_Setpincode instead of toggling.
-                String answer= getSharedPreferences("mypreference",0).getString("Answer","");
+                String answer= getSharedPreferences("mypreference", MODE_PRIVATE).getString("Answer","");
                 if (answer.equals("")){
                     Intent intent = new Intent(Pin_Lock_Main_activity.this, Pin_Lock_Setpincode.class);
                     startActivity(intent);
@@ -255,7 +257,7 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
      * A missing "ScreenLock_Preference" counts as disabled.
      */
     private void updateScreenLockToggle(){
-        preferences = getSharedPreferences("SettingPreference",0);
+        preferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         if (preferences.getBoolean("ScreenLock_Preference",false)) {
             screenLockToggle.setBackground(ContextCompat.getDrawable(Pin_Lock_Main_activity.this,R.drawable.slock_able));
         } else {
@@ -264,7 +266,7 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
     }
 
     private void updateSoundToggle(){
-        preferences = getSharedPreferences("SettingPreference",0);
+        preferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         if (preferences.getBoolean("sound",false)) {
             soundToggle.setBackground(ContextCompat.getDrawable(Pin_Lock_Main_activity.this,R.drawable.slock_able));
         } else {
@@ -276,7 +278,7 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
     public void onBackPressed() {
         Dialog dialog = new ExitDialog(this, this);
         // A transparent window background leaves only the dialog's own layout visible.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -291,7 +293,7 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
         try {
             // Opens the system screen-lock settings. If nothing handles the action, the exception
             // is swallowed.
-            startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
+            startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
         } catch (Exception e) {
         }
     }

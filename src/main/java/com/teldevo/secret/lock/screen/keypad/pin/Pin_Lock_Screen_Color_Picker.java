@@ -104,7 +104,7 @@ public class Pin_Lock_Screen_Color_Picker extends AppCompatActivity  {
         registerTimeReceiver();
         startClockUpdates();
         applyCustomFont();
-        preferences = getSharedPreferences("SettingPreference",0);
+        preferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         editor = preferences.edit();
 
         // The value 1 means no color has been set, and white is used. A saved color whose int

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
                         // The first PIN is kept and confirming stays true, so only the
                         // confirmation needs to be entered again.
                         this.title.setText("Pincode not matched");
-                        Toast.makeText(getApplicationContext(), "Password not matched", 0).show();
+                        Toast.makeText(getApplicationContext(), "Password not matched", Toast.LENGTH_SHORT).show();
                         this.digitButton1.setText("");
                         this.digitButton1.setBackgroundResource(R.drawable.pin_set_un);
                         this.digitButton2.setText("");
@@ -186,14 +187,14 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pin_lock_create_code);
         this.backgroundLayout = (RelativeLayout) findViewById(R.id.imgBackground);
 
         // The PIN goes into the file named by PreferenceNames.prefName, not into
         // SettingPreference.
-        this.prefs = getSharedPreferences(PreferenceNames.prefName, 0);
-        this.settingsPrefs = getSharedPreferences("SettingPreference", 0);
+        this.prefs = getSharedPreferences(PreferenceNames.prefName, MODE_PRIVATE);
+        this.settingsPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
         // The text on these four buttons is the entry state that addDigit, cancel and OK read.
         this.digitButton1 = (Button) findViewById(R.id.password01);

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
      */
     public static Point getRealScreenSize(Context context) {
         Point point = new Point();
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         defaultDisplay.getRealSize(point);
         int min = Math.min(point.x, point.y);
         int max = Math.max(point.x, point.y);
@@ -85,7 +86,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
      * Matches services by class name.
      */
     public static boolean isServiceRunning(Context context, Class<?> cls) {
-        for (ActivityManager.RunningServiceInfo next : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo next : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (cls.getName().equals(next.service.getClassName())) {
                 return true;
             }
@@ -162,12 +163,13 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         instance = this;
-        if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
-            this.layoutParams = new WindowManager.LayoutParams(2005, 4719872, -3);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams = new WindowManager.LayoutParams(2038, 4719872, -3);
+        int flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST, flags, PixelFormat.TRANSLUCENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, flags, PixelFormat.TRANSLUCENT);
         } else {
-            this.layoutParams = new WindowManager.LayoutParams(2010, 4719872, -3);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, flags, PixelFormat.TRANSLUCENT);
         }
 
         this.windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -178,12 +180,12 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         Point realSize = getRealScreenSize(this);
         this.layoutParams.width = realSize.x;
         this.layoutParams.height = realSize.y;
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowUtils.setDisplayCutoutMode(this.layoutParams, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowUtils.setDisplayCutoutMode(this.layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         this.layoutParams.format = PixelFormat.RGBA_8888;
-        this.layoutParams.gravity = 8388659;
-        this.layoutParams.flags = 201327104;
+        this.layoutParams.gravity = Gravity.START | Gravity.TOP;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 
         View.inflate(this, R.layout.pin_lock_start_window, this.rootLayout);
         // If the overlay cannot be attached, the whole process is terminated.
@@ -193,7 +195,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
             System.exit(0);
         }
 
-        prefs = getSharedPreferences("SettingPreference", 0);
+        prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         activity = this;
         index = prefs.getInt("index", 0);
         editor = prefs.edit();
@@ -211,14 +213,14 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         // startForeground promptly.
         if (prefs.getBoolean("ScreenLock_Preference", false) && !isServiceRunning(this, Pin_ScreenLock_serv.class)) {
             Intent intent = new Intent(this, Pin_ScreenLock_serv.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
             }
         }
 
-        prefs = getSharedPreferences("SettingPreference", 0);
+        prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         editor = prefs.edit();
         // bgtheme defaults to 1. A value outside 1 to 9 leaves the layout's own background.
         if (prefs.getInt("bgtheme", 1) == 1) {
@@ -319,7 +321,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         float density = displayMetrics.density;
         // The width is in dp. At 1080 px and density 2.75 it comes to 392 dp. From API 30 the
         // current window bounds are used instead of display metrics.
-        int width = Build.VERSION.SDK_INT < 30 ? (int) (displayMetrics.widthPixels / density) : (int) (getWindowManager().getCurrentWindowMetrics().getBounds().width() / density);
+        int width = Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? (int) (displayMetrics.widthPixels / density) : (int) (getWindowManager().getCurrentWindowMetrics().getBounds().width() / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
     }
 }

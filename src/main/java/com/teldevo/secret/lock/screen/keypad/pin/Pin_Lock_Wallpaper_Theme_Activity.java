@@ -23,7 +23,7 @@ public class Pin_Lock_Wallpaper_Theme_Activity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_lock_background_theme);
 
-        this.prefs = getSharedPreferences("SettingPreference", 0);
+        this.prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         // One editor is kept and reused for every selection.
         this.editor = prefs.edit();
 

@@ -28,7 +28,7 @@ public class Pin_ScreenLock_serv extends Service {
     final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (context.getSharedPreferences("SettingPreference", 0).getBoolean("ScreenLock_Preference", false)) {
+            if (context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).getBoolean("ScreenLock_Preference", false)) {
                 Intent lockIntent = new Intent(context, Pin_Lock_Starting_Window.class);
                 lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(lockIntent);
