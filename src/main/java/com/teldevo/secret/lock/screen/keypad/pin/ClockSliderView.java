@@ -40,8 +40,7 @@ public class ClockSliderView extends RelativeLayout {
 
 
 
-        RelativeLayout rl = (RelativeLayout) inflate(getContext(), R.layout.pin_lock_slider_activity, null);
-        addView(rl);
+        addView(inflate(getContext(), R.layout.pin_lock_slider_activity, null));
 
         timeTocken = findViewById(R.id.tvTime);
         tvdate = findViewById(R.id.tvDate);

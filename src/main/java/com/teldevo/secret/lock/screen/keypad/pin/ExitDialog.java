@@ -104,11 +104,11 @@ public class ExitDialog extends Dialog implements
         setContentView(R.layout.pin_lock_back_dialogbox);
 
 
-        yesText = (TextView) findViewById(R.id.yesTv);
+        yesText = findViewById(R.id.yesTv);
 
-        noText = (TextView) findViewById(R.id.noTv);
+        noText = findViewById(R.id.noTv);
 
-        ratingBar=(RatingBar) findViewById(R.id.exit_rating);
+        ratingBar=findViewById(R.id.exit_rating);
 
 
 

@@ -52,7 +52,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_notification_listener_app);
-        permissionButton = (TextView) findViewById(R.id.btn_permission);
+        permissionButton = findViewById(R.id.btn_permission);
         int Build_version = Build.VERSION.SDK_INT;
         // Immersive sticky with hidden navigation: a swipe shows the bars briefly without leaving
         // full screen.

@@ -55,7 +55,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
         }
 
 
-        permissionButton = (TextView) findViewById(R.id.btn_permission);
+        permissionButton = findViewById(R.id.btn_permission);
         String ENABLED_NOTIFICATION_LISTENERS = "enabled_notification_listeners";
         // Notification access counts as granted when the listener setting contains the package
         // name.

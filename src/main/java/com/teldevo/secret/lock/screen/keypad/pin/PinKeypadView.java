@@ -62,8 +62,7 @@ public class PinKeypadView extends RelativeLayout {
         storedPassword = passcodePrefs.getString("confirmpassword", "");
         // Inflating with a null parent drops the root's layout_ attributes, and the view is then
         // added with default parameters.
-        RelativeLayout rl = (RelativeLayout) inflate(getContext(), R.layout.pin_lock_enter_code, null);
-        addView(rl);
+        addView(inflate(getContext(), R.layout.pin_lock_enter_code, null));
         pinBox1 = findViewById(R.id.password01);
         pinBox2 = findViewById(R.id.password02);
         pinBox3 = findViewById(R.id.password03);

@@ -50,9 +50,9 @@ public class Pin_Lock_Default_code extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_lock_default_code);
 
-        questionSpinner = (Spinner) findViewById(R.id.spinner1);
-        answerInput = (EditText) findViewById(R.id.edit_text);
-        submitButton = (Button) findViewById(R.id.submit);
+        questionSpinner = findViewById(R.id.spinner1);
+        answerInput = findViewById(R.id.edit_text);
+        submitButton = findViewById(R.id.submit);
         submitButton.setText("Submit");
         ArrayAdapter<String> ad
                 = new ArrayAdapter<String>(this,
@@ -70,7 +70,7 @@ public class Pin_Lock_Default_code extends AppCompatActivity {
         editor.putString("secondlock", "");
         editor.putString("Pin", "");
         editor.commit();
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.bd);
+        RelativeLayout layout = findViewById(R.id.bd);
         int background_pref = 1;
         SharedPreferences sharedPreferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         // background_pref is fixed at 1, so lock_bg_1 is always used.

@@ -109,7 +109,7 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         toastView.setText("Answer not match");
         questionView.setText(question);
 
-        answerInput = (EditText)rootLayout.findViewById(R.id.edit_text);
+        answerInput = rootLayout.findViewById(R.id.edit_text);
         checkButton = rootLayout.findViewById(R.id.check);
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override

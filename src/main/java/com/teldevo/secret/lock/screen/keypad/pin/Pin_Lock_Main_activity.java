@@ -70,25 +70,25 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
         adContainer = findViewById(R.id.ad_view_container);
         loadBannerAd();
 
-        backgroundLayout = (RelativeLayout)findViewById(R.id.imgBackground);
+        backgroundLayout = findViewById(R.id.imgBackground);
         preferences = getSharedPreferences(SharePreferenceKeys.sharedPrefName, Context.MODE_PRIVATE);
         // This is read from the SharePreferenceKeys file before `preferences` is switched to
         // another file below.
         confirmPassword = preferences.getString("confirmpassword", "");
 
-        screenLockEnableLayout = (RelativeLayout)findViewById(R.id.lockscreen_enable);
-        screenLockToggle = (ImageView)findViewById(R.id.lockscreen_toggle);
+        screenLockEnableLayout = findViewById(R.id.lockscreen_enable);
+        screenLockToggle = findViewById(R.id.lockscreen_toggle);
 
-        soundEnableLayout = (RelativeLayout)findViewById(R.id.sound_enable);
-        soundToggle = (ImageView)findViewById(R.id.sound_toggle);
+        soundEnableLayout = findViewById(R.id.sound_enable);
+        soundToggle = findViewById(R.id.sound_toggle);
 
-        setPinLayout = (RelativeLayout)findViewById(R.id.rl_setpincode);
-        defaultLockLayout = (RelativeLayout)findViewById(R.id.rl_defaultlock_layout);
-        themeLayout = (RelativeLayout)findViewById(R.id.rl_theme);
-        colorLayout = (RelativeLayout)findViewById(R.id.rl_color);
-        rateUsLayout = (RelativeLayout)findViewById(R.id.rl_rateus);
-        moreAppsLayout = (RelativeLayout)findViewById(R.id.rl_moreapps);
-        privacyPolicyLayout = (RelativeLayout)findViewById(R.id.rl_privacypolicy);
+        setPinLayout = findViewById(R.id.rl_setpincode);
+        defaultLockLayout = findViewById(R.id.rl_defaultlock_layout);
+        themeLayout = findViewById(R.id.rl_theme);
+        colorLayout = findViewById(R.id.rl_color);
+        rateUsLayout = findViewById(R.id.rl_rateus);
+        moreAppsLayout = findViewById(R.id.rl_moreapps);
+        privacyPolicyLayout = findViewById(R.id.rl_privacypolicy);
 
         screenLockEnableLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public class Pin_Lock_Screen_Color_Picker extends AppCompatActivity  {
         timeView = findViewById(R.id.tvTime);
         dateView = findViewById(R.id.tvDate);
         amView = findViewById(R.id.tvam);
-        rootLayout = (RelativeLayout)findViewById(R.id.layout);
+        rootLayout = findViewById(R.id.layout);
 
 
         registerTimeReceiver();
@@ -125,7 +125,7 @@ public class Pin_Lock_Screen_Color_Picker extends AppCompatActivity  {
         }
 
 
-        colorLayout = (LinearLayout)findViewById(R.id.colorlayout);
+        colorLayout = findViewById(R.id.colorlayout);
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -189,7 +189,7 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pin_lock_create_code);
-        this.backgroundLayout = (RelativeLayout) findViewById(R.id.imgBackground);
+        this.backgroundLayout = findViewById(R.id.imgBackground);
 
         // The PIN goes into the file named by PreferenceNames.prefName, not into
         // SettingPreference.
@@ -197,23 +197,23 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
         this.settingsPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
         // The text on these four buttons is the entry state that addDigit, cancel and OK read.
-        this.digitButton1 = (Button) findViewById(R.id.password01);
-        this.digitButton2 = (Button) findViewById(R.id.password02);
-        this.digitButton3 = (Button) findViewById(R.id.password03);
-        this.digitButton4 = (Button) findViewById(R.id.password04);
-        this.title = (TextView) findViewById(R.id.password_title);
-        TextView one = (TextView) findViewById(R.id.one);
-        TextView two = (TextView) findViewById(R.id.two);
-        TextView three = (TextView) findViewById(R.id.three);
-        TextView four = (TextView) findViewById(R.id.four);
-        TextView five = (TextView) findViewById(R.id.five);
-        TextView six = (TextView) findViewById(R.id.six);
-        TextView seven = (TextView) findViewById(R.id.seven);
-        TextView eight = (TextView) findViewById(R.id.eight);
-        TextView nine = (TextView) findViewById(R.id.nine);
-        TextView zero = (TextView) findViewById(R.id.zero);
-        TextView cancel = (TextView) findViewById(R.id.cancel);
-        TextView ok = (TextView) findViewById(R.id.ok);
+        this.digitButton1 = findViewById(R.id.password01);
+        this.digitButton2 = findViewById(R.id.password02);
+        this.digitButton3 = findViewById(R.id.password03);
+        this.digitButton4 = findViewById(R.id.password04);
+        this.title = findViewById(R.id.password_title);
+        TextView one = findViewById(R.id.one);
+        TextView two = findViewById(R.id.two);
+        TextView three = findViewById(R.id.three);
+        TextView four = findViewById(R.id.four);
+        TextView five = findViewById(R.id.five);
+        TextView six = findViewById(R.id.six);
+        TextView seven = findViewById(R.id.seven);
+        TextView eight = findViewById(R.id.eight);
+        TextView nine = findViewById(R.id.nine);
+        TextView zero = findViewById(R.id.zero);
+        TextView cancel = findViewById(R.id.cancel);
+        TextView ok = findViewById(R.id.ok);
         one.setOnClickListener(this);
         two.setOnClickListener(this);
         three.setOnClickListener(this);
