@@ -16,8 +16,6 @@ public final class ListenerResetTask implements Runnable {
     @Override
     public final void run() {
 
-        LockNotificationListening target=this.target;
-
         target.connected = false;
 
         LockNotificationListening.sRunning = false;

@@ -9,9 +9,6 @@ import android.os.Handler;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import java.util.Iterator;
-import java.util.Set;
-
 /**
  * Active only while ScreenLock_Preference is true. An incoming-call notification from the three
  * listed messaging packages, or any notification from a package in BlockedApps.packages, closes
@@ -73,10 +70,6 @@ public class LockNotificationListening extends NotificationListenerService {
             return;
         }
 
-        Set<String> bundle = statusBarNotification.getNotification().extras.keySet();
-
-
-        Iterator bundleIT = bundle.iterator();
         notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
         // Package names match ignoring case. A call is recognised by its text: exactly "Incoming
         // voice call" (any case), or containing "Incoming video call".

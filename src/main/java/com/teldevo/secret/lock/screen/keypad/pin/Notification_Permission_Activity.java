@@ -53,7 +53,6 @@ public class Notification_Permission_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_notification_listener_app);
         permissionButton = findViewById(R.id.btn_permission);
-        int Build_version = Build.VERSION.SDK_INT;
         // Immersive sticky with hidden navigation: a swipe shows the bars briefly without leaving
         // full screen.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -63,7 +62,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
         window.setNavigationBarColor(Color.WHITE);
 
         // Layout without limits and the cutout mode apply only from API 28.
-        if (Build_version >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
@@ -104,7 +103,7 @@ public class Notification_Permission_Activity extends AppCompatActivity {
             permissionGranted = true;
         // Moves on only when overlay permission is also granted. Below API 23 this screen never
         // forwards by itself.
-        if (Build_version >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (Settings.canDrawOverlays(getApplicationContext()))
                 if (permissionGranted)
                     new Handler().postDelayed(new Runnable() {

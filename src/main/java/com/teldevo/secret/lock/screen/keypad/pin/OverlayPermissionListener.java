@@ -15,16 +15,13 @@ public final class OverlayPermissionListener implements AppOpsManager.OnOpChange
 
     public final Override_Permission_Activity activity;
 
-    public OverlayPermissionListener(Override_Permission_Activity activity2) {
+    public OverlayPermissionListener(Override_Permission_Activity activity) {
 
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
     public final void onOpChanged(String op, String packageName) {
-
-        Override_Permission_Activity activity2 = this.activity;
-
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -33,16 +30,16 @@ public final class OverlayPermissionListener implements AppOpsManager.OnOpChange
 
 
                 // Any mode other than MODE_ALLOWED leaves the watcher registered.
-                if (activity2.appOps.checkOp(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), activity2.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+                if (activity.appOps.checkOp(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), activity.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
 
                     // Unregistering before relaunching stops later op changes from launching
                     // again.
-                    activity2.appOps.stopWatchingMode(this);
+                    activity.appOps.stopWatchingMode(this);
 
 
-                    Intent intent = activity2.getIntent();
+                    Intent intent = activity.getIntent();
 
-                    TaskStackBuilder.create(activity2).addNextIntentWithParentStack(intent).startActivities();
+                    TaskStackBuilder.create(activity).addNextIntentWithParentStack(intent).startActivities();
 
 
 

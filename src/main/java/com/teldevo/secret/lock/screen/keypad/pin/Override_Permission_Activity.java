@@ -42,14 +42,13 @@ public class Override_Permission_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.pin_lock_dialog_over_other_app);
 
-        int Build_version = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.WHITE);
         window.setNavigationBarColor(Color.WHITE);
 
-        if (Build_version >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowUtils.setDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
@@ -65,7 +64,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
         if (enabled)
             permissionGranted = true;
         appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        if (Build_version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // OPSTR_SYSTEM_ALERT_WINDOW needs API 23. opListener is called when the overlay op
             // changes for this package.
             appOps.startWatchingMode(
@@ -79,7 +78,7 @@ public class Override_Permission_Activity extends AppCompatActivity {
         // The else belongs to the innermost if. With overlay permission but no notification
         // access, this forwards to Notification_Permission_Activity. Without overlay permission it
         // does nothing and waits for the button.
-        if (Build_version >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (Settings.canDrawOverlays(Override_Permission_Activity.this.getApplicationContext()))
                 if (permissionGranted)
                     new Handler().postDelayed(new Runnable() {
@@ -115,15 +114,13 @@ public class Override_Permission_Activity extends AppCompatActivity {
                 // Without overlay permission the tap opens the overlay settings. Otherwise,
                 // including below API 23, it forwards to the notification access screen after 500
                 // ms.
-                if (Build_version >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // The "package:" URI opens the overlay setting for this app directly.
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        startActivity(intent);
-                    }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
+                    // The "package:" URI opens the overlay setting for this app directly.
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    startActivity(intent);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -71,12 +71,7 @@ public class Pin_Lock_Default_code extends AppCompatActivity {
         editor.putString("Pin", "");
         editor.commit();
         RelativeLayout layout = findViewById(R.id.bd);
-        int background_pref = 1;
-        SharedPreferences sharedPreferences = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-        // background_pref is fixed at 1, so lock_bg_1 is always used.
-        if (background_pref == 1) {
-            layout.setBackgroundResource(R.drawable.lock_bg_1);
-        }
+        layout.setBackgroundResource(R.drawable.lock_bg_1);
 
 
         questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -91,7 +86,6 @@ public class Pin_Lock_Default_code extends AppCompatActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("Question", questions[pos]);
                 editor.commit();
-                String FirstAutoLock = prefs.getString("Question", null);
             }
 
             @Override

@@ -134,11 +134,10 @@ public class Pin_Lock_Main_activity extends AppCompatActivity implements View.On
                     // "sound_Pre" mirrors "sound". False, which is also the result when the key is
                     // absent, means this tap turns sound on.
                     soundPre = preferences.getBoolean("sound_Pre", false);
-                    boolean checkEnable = soundPre;
                     // `edit` and `preferences.edit()` write to the same file, whichever one
                     // `preferences` points to at click time.
                     SharedPreferences.Editor edit = preferences.edit();
-                    if (!checkEnable) {
+                    if (!soundPre) {
                         edit.putBoolean("sound", true).apply();
                         preferences.edit().putBoolean("sound_Pre", true).apply();
                         soundToggle.setBackground(ContextCompat.getDrawable(Pin_Lock_Main_activity.this,R.drawable.slock_able));

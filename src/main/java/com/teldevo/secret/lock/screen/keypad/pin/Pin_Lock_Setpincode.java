@@ -121,13 +121,9 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
                 // Nothing happens until the fourth slot is filled. Because slots fill in order,
                 // this means all four digits are present.
                 if (!this.digitButton4.getText().toString().equalsIgnoreCase("")) {
-                    String str = this.pin1;
-                    String str2 = this.pin2;
-                    String str3 = this.pin3;
-                    String str4 = this.pin4;
                     if (!this.confirming) {
                         // For example, taps 1, 2, 3, 4 give "1234".
-                        this.pinCode = str + str2 + str3 + str4;
+                        this.pinCode = this.pin1 + this.pin2 + this.pin3 + this.pin4;
                         // Clears the texts and the pinN fields so the confirmation pass starts
                         // with four empty slots.
                         this.digitButton1.setText("");
@@ -152,7 +148,7 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
                         this.digitButton4.setBackgroundResource(R.drawable.pin_set_un);
                         // Built from the same slots as pinCode, so both strings are always four
                         // characters long.
-                        this.confirmPinCode = str + str2 + str3 + str4;
+                        this.confirmPinCode = this.pin1 + this.pin2 + this.pin3 + this.pin4;
                         if (this.confirmPinCode.equals(this.pinCode)) {
                             // commit() writes synchronously, so the PIN is saved before the next
                             // screen starts and this one finishes.

@@ -31,7 +31,6 @@ import util.WindowUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.teldevo.secret.lock.screen.keypad.pin.pinlock_rec.Pin_ScreenLock_serv;
 
 import java.util.ArrayList;
@@ -139,9 +138,8 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         }
 
         public LockPagerAdapter() {
-            ArrayList<View> arrayList = new ArrayList<>();
-            this.pages = arrayList;
-            arrayList.add(new PinKeypadView(Pin_Lock_Starting_Window.this));
+            this.pages = new ArrayList<>();
+            this.pages.add(new PinKeypadView(Pin_Lock_Starting_Window.this));
             this.pages.add(new ClockSliderView(Pin_Lock_Starting_Window.this));
         }
     }
@@ -258,7 +256,6 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
@@ -291,7 +288,6 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -310,7 +306,6 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         bringToFront();
         MyApplication.startingWindowActive = true;
         super.onResume();
-        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.resume();
         }
