@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public class ClockSliderView extends RelativeLayout {
     private Context mContext;
-    TextView timeTocken, tvam, tvdate, slider;
+    TextView timeText, tvam, tvdate, slider;
     private clock.TimeTickReceiver timeTickReceiver;
     IntentFilter timeTick;
     int datetimestyle;
@@ -42,7 +42,7 @@ public class ClockSliderView extends RelativeLayout {
 
         addView(inflate(getContext(), R.layout.pin_lock_slider_activity, null));
 
-        timeTocken = findViewById(R.id.tvTime);
+        timeText = findViewById(R.id.tvTime);
         tvdate = findViewById(R.id.tvDate);
         tvam = findViewById(R.id.tvam);
         slider = findViewById(R.id.slider);
@@ -57,11 +57,11 @@ public class ClockSliderView extends RelativeLayout {
         timeTickReceiver();
         scheduleRefresh();
 
-        Typeface robotoLight = Typeface.createFromAsset(mContext.getAssets(), "fonts/emona.otf");
-        timeTocken.setTypeface(robotoLight);
-        tvdate.setTypeface(robotoLight);
-        tvam.setTypeface(robotoLight);
-        slider.setTypeface(robotoLight);
+        Typeface clockFont = Typeface.createFromAsset(mContext.getAssets(), "fonts/emona.otf");
+        timeText.setTypeface(clockFont);
+        tvdate.setTypeface(clockFont);
+        tvam.setTypeface(clockFont);
+        slider.setTypeface(clockFont);
 
         // A "datetime" of 1, the default, shows white text. Any other value is used directly as
         // the text color.
@@ -71,7 +71,7 @@ public class ClockSliderView extends RelativeLayout {
 
         if(Settingspref.getInt("datetime",1)==1)
         {
-            timeTocken.setTextColor(Color.WHITE);
+            timeText.setTextColor(Color.WHITE);
             tvam.setTextColor(Color.WHITE);
             tvdate.setTextColor(Color.WHITE);
             slider.setTextColor(Color.WHITE);
@@ -80,7 +80,7 @@ public class ClockSliderView extends RelativeLayout {
         }
         else
         {
-            timeTocken.setTextColor(datetimestyle);
+            timeText.setTextColor(datetimestyle);
             tvam.setTextColor(datetimestyle);
             tvdate.setTextColor(datetimestyle);
             slider.setTextColor(datetimestyle);
@@ -93,9 +93,9 @@ public class ClockSliderView extends RelativeLayout {
         timeTick = new IntentFilter();
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered at runtime.
         timeTick.addAction(Intent.ACTION_TIME_TICK);
-        timeTickReceiver = new clock.TimeTickReceiver(timeTocken,tvam,tvdate);
+        timeTickReceiver = new clock.TimeTickReceiver(timeText,tvam,tvdate);
         // Updating right away fills in the time without waiting up to a minute for the first tick.
-        new ClockTextUpdater(this.timeTocken, this.tvam,this.tvdate).update();
+        new ClockTextUpdater(this.timeText, this.tvam,this.tvdate).update();
     }
 
     public void scheduleRefresh()

@@ -32,18 +32,18 @@ public class ExitDialog extends Dialog implements
 
 
     /**
-     * The dialog is built on a. The separate context is used only for the rating intents.
+     * The dialog is built on activity. The separate context is used only for the rating intents.
      */
-    public ExitDialog(Activity a,Context context) {
+    public ExitDialog(Activity activity,Context context) {
 
 
 
 
-        super(a);
+        super(activity);
 
 
 
-        this.ownerActivity = a;
+        this.ownerActivity = activity;
         this.context=context;
 
 

@@ -16,7 +16,7 @@ import android.service.notification.StatusBarNotification;
  */
 public class LockNotificationListening extends NotificationListenerService {
     public static boolean sRunning = false;
-    public final ListenerResetTask helper = new ListenerResetTask(this);
+    public final ListenerResetTask resetTask = new ListenerResetTask(this);
     public boolean connected = false;
     public boolean rebinding = false;
     public boolean pending = false;
@@ -36,9 +36,9 @@ public class LockNotificationListening extends NotificationListenerService {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
 
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class LockNotificationListening extends NotificationListenerService {
         // Preferences are read on every notification, so toggling the lock takes effect without
         // restarting the listener.
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-        boolean exlock_status = prefs.getBoolean("ScreenLock_Preference", false);
-        if (!exlock_status) {
+        boolean lockOn = prefs.getBoolean("ScreenLock_Preference", false);
+        if (!lockOn) {
             return;
         }
 
@@ -145,8 +145,8 @@ public class LockNotificationListening extends NotificationListenerService {
         final String packageName = statusBarNotification.getPackageName();
         notificationText = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TEXT);
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-        boolean exlock_status = prefs.getBoolean("ScreenLock_Preference", false);
-        if (!exlock_status) {
+        boolean lockOn = prefs.getBoolean("ScreenLock_Preference", false);
+        if (!lockOn) {
             return;
         }
 

@@ -14,11 +14,11 @@ public final class NavigateToSetPinTask implements Runnable {
     public final Object target;
 
 
-    public NavigateToSetPinTask( int i, Object obj) {
+    public NavigateToSetPinTask( int mode, Object target) {
 
-        this.mode = i;
+        this.mode = mode;
 
-        this.target = obj;
+        this.target = target;
 
     }
 

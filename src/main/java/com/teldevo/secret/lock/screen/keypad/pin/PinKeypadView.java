@@ -90,46 +90,46 @@ public class PinKeypadView extends RelativeLayout {
 
 
         // The font asset must exist at this path, or createFromAsset fails.
-        Typeface robotoLight = Typeface.createFromAsset(context.getAssets(), "fonts/emona.otf");
+        Typeface keypadFont = Typeface.createFromAsset(context.getAssets(), "fonts/emona.otf");
 
         // These sizes are in sp: 35 for digits, 25 for the label and 20 for cancel and forget.
         buttonOne.setTextSize(35);
-        buttonOne.setTypeface(robotoLight);
+        buttonOne.setTypeface(keypadFont);
 
-        buttonTwo.setTypeface(robotoLight);
+        buttonTwo.setTypeface(keypadFont);
         buttonTwo.setTextSize(35);
 
-        buttonThree.setTypeface(robotoLight);
+        buttonThree.setTypeface(keypadFont);
         buttonThree.setTextSize(35);
 
-        buttonFour.setTypeface(robotoLight);
+        buttonFour.setTypeface(keypadFont);
         buttonFour.setTextSize(35);
 
-        buttonFive.setTypeface(robotoLight);
+        buttonFive.setTypeface(keypadFont);
         buttonFive.setTextSize(35);
 
-        buttonSix.setTypeface(robotoLight);
+        buttonSix.setTypeface(keypadFont);
         buttonSix.setTextSize(35);
 
-        buttonSeven.setTypeface(robotoLight);
+        buttonSeven.setTypeface(keypadFont);
         buttonSeven.setTextSize(35);
 
-        buttonEight.setTypeface(robotoLight);
+        buttonEight.setTypeface(keypadFont);
         buttonEight.setTextSize(35);
 
-        buttonNine.setTypeface(robotoLight);
+        buttonNine.setTypeface(keypadFont);
         buttonNine.setTextSize(35);
 
-        buttonZero.setTypeface(robotoLight);
+        buttonZero.setTypeface(keypadFont);
         buttonZero.setTextSize(35);
 
-        cancelButton.setTypeface(robotoLight);
+        cancelButton.setTypeface(keypadFont);
         cancelButton.setTextSize(20);
 
-        passcodeLabel.setTypeface(robotoLight);
+        passcodeLabel.setTypeface(keypadFont);
         passcodeLabel.setTextSize(25);
 
-        forgetButton.setTypeface(robotoLight);
+        forgetButton.setTypeface(keypadFont);
         forgetButton.setTextSize(20);
 
 
@@ -137,14 +137,14 @@ public class PinKeypadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                setPassword("1");
+                addDigit("1");
             }
         });
         buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setPassword("2");
+                addDigit("2");
 
             }
         });
@@ -152,14 +152,14 @@ public class PinKeypadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                setPassword("3");
+                addDigit("3");
             }
         });
         buttonFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setPassword("4");
+                addDigit("4");
 
             }
         });
@@ -167,21 +167,21 @@ public class PinKeypadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                setPassword("5");
+                addDigit("5");
             }
         });
         buttonSix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setPassword("6");
+                addDigit("6");
             }
         });
         buttonSeven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setPassword("7");
+                addDigit("7");
             }
         });
 
@@ -189,7 +189,7 @@ public class PinKeypadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                setPassword("8");
+                addDigit("8");
             }
         });
 
@@ -197,14 +197,14 @@ public class PinKeypadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                setPassword("9");
+                addDigit("9");
             }
         });
         buttonZero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setPassword("0");
+                addDigit("0");
             }
         });
 
@@ -268,7 +268,7 @@ public class PinKeypadView extends RelativeLayout {
      * Fills the first empty box, so boxes fill strictly left to right. Pressing 1, 2, 3, 4 builds
      * "1234".
      */
-    void setPassword(String digit) {
+    void addDigit(String digit) {
         if (pinBox1.getText().toString().equalsIgnoreCase("")) {
             firstDigit = digit;
             pinBox1.setText(firstDigit);
@@ -299,9 +299,9 @@ public class PinKeypadView extends RelativeLayout {
 
         // This check runs on every press, so it fires as soon as the fourth digit is entered.
         if (!pinBox4.getText().toString().equalsIgnoreCase("")) {
-            String confirmPassword = firstDigit + secondDigit + thirdDigit + fourthDigit;
+            String enteredPin = firstDigit + secondDigit + thirdDigit + fourthDigit;
 
-            if (confirmPassword.equals(storedPassword)) {
+            if (enteredPin.equals(storedPassword)) {
                 // The unlock sound uses "sound" from SettingPreference, defaulting to false. The
                 // "sound" value read into soundEnabled comes from the other file.
                 boolean sound = settingPrefs.getBoolean("sound", false);

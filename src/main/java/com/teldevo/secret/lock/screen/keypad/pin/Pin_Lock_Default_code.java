@@ -54,14 +54,14 @@ public class Pin_Lock_Default_code extends AppCompatActivity {
         answerInput = findViewById(R.id.edit_text);
         submitButton = findViewById(R.id.submit);
         submitButton.setText("Submit");
-        ArrayAdapter<String> ad
+        ArrayAdapter<String> adapter
                 = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item,
                 questions);
         prefs = getSharedPreferences("mypreference", MODE_PRIVATE);
         settingPrefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
-        questionSpinner.setAdapter(ad);
+        questionSpinner.setAdapter(adapter);
 
         SharedPreferences.Editor editor = prefs.edit();
 

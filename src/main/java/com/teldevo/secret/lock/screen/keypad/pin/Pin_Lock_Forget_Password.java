@@ -69,9 +69,9 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
         rootLayout= new RelativeLayout(this.getBaseContext());
 
         // The overlay always gets portrait dimensions, whatever the current rotation.
-        Point getscreen = getSortedScreenSize(this);
-        localLayoutParams.width = getscreen.x;
-        localLayoutParams.height = getscreen.y;
+        Point screenSize = getSortedScreenSize(this);
+        localLayoutParams.width = screenSize.x;
+        localLayoutParams.height = screenSize.y;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowUtils.setDisplayCutoutMode(localLayoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
@@ -266,19 +266,19 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
      * Returns the real display size with x as the shorter side. For example, 2400×1080 in
      * landscape gives (1080, 2400).
      */
-    public static Point getSortedScreenSize(Context paramContext) {
-        Point localPoint = new Point();
-        ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(localPoint);
-        int i = Math.min(localPoint.x, localPoint.y);
-        int j = Math.max(localPoint.x, localPoint.y);
-        localPoint.x = i;
-        localPoint.y = j;
-        return localPoint;
+    public static Point getSortedScreenSize(Context context) {
+        Point point = new Point();
+        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
+        int min = Math.min(point.x, point.y);
+        int max = Math.max(point.x, point.y);
+        point.x = min;
+        point.y = max;
+        return point;
     }
 
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Every key-down is reported unhandled without calling super.
         return false;
 
@@ -295,13 +295,13 @@ public class Pin_Lock_Forget_Password extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return false;
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -41,22 +41,22 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
      * Fills the leftmost empty slot. A slot counts as free when its button text is empty. A digit
      * pressed while all four slots are full is ignored.
      */
-    void addDigit(String str) {
+    void addDigit(String digit) {
         if (this.digitButton1.getText().toString().equalsIgnoreCase("")) {
-            this.pin1 = str;
-            this.digitButton1.setText(str);
+            this.pin1 = digit;
+            this.digitButton1.setText(digit);
             this.digitButton1.setBackgroundResource(R.drawable.pin_set_pre);
         } else if (this.digitButton2.getText().toString().equalsIgnoreCase("")) {
-            this.pin2 = str;
-            this.digitButton2.setText(str);
+            this.pin2 = digit;
+            this.digitButton2.setText(digit);
             this.digitButton2.setBackgroundResource(R.drawable.pin_set_pre);
         } else if (this.digitButton3.getText().toString().equalsIgnoreCase("")) {
-            this.pin3 = str;
-            this.digitButton3.setText(str);
+            this.pin3 = digit;
+            this.digitButton3.setText(digit);
             this.digitButton3.setBackgroundResource(R.drawable.pin_set_pre);
         } else if (this.digitButton4.getText().toString().equalsIgnoreCase("")) {
-            this.pin4 = str;
-            this.digitButton4.setText(str);
+            this.pin4 = digit;
+            this.digitButton4.setText(digit);
             this.digitButton4.setBackgroundResource(R.drawable.pin_set_pre);
         }
     }

@@ -113,9 +113,9 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         ArrayList<View> pages;
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
             // The cast throws if a page is not a RelativeLayout.
-            viewGroup.removeView((RelativeLayout) obj);
+            viewGroup.removeView((RelativeLayout) object);
         }
 
         @Override
@@ -124,17 +124,17 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             // Pages are created once and reused, so the same View instance is added again each
             // time the pager reinstantiates it.
-            View view = this.pages.get(i);
+            View view = this.pages.get(position);
             viewGroup.addView(view);
             return view;
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public LockPagerAdapter() {
@@ -145,8 +145,8 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -282,7 +282,7 @@ public class Pin_Lock_Starting_Window extends AppCompatActivity {
      * Returns false without calling super, so this activity does no default key handling here.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 

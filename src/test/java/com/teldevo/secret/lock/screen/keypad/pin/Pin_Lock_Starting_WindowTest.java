@@ -82,9 +82,9 @@ public class Pin_Lock_Starting_WindowTest {
     }
 
     static void assertShows(ClockSliderView c, String before, int colour) {
-        String shown = "" + c.timeTocken.getText() + c.tvam.getText() + c.tvdate.getText();
+        String shown = "" + c.timeText.getText() + c.tvam.getText() + c.tvdate.getText();
         assertTrue(shown, shown.equals(before) || shown.equals(now()));
-        for (TextView t : new TextView[] {c.timeTocken, c.tvam, c.tvdate, c.slider}) assertEquals(colour, t.getCurrentTextColor());
+        for (TextView t : new TextView[] {c.timeText, c.tvam, c.tvdate, c.slider}) assertEquals(colour, t.getCurrentTextColor());
     }
 
     static Pin_Lock_Forget_Password forget(Intent intent) {
@@ -174,7 +174,7 @@ public class Pin_Lock_Starting_WindowTest {
         ViewGroup pager = (ViewGroup) clock.getParent();
         pager.removeView(clock);
         pager.addView(clock);
-        clock.timeTocken.setText("");
+        clock.timeText.setText("");
         clock.tvam.setText("");
         clock.tvdate.setText("");
         before = now();
@@ -184,10 +184,10 @@ public class Pin_Lock_Starting_WindowTest {
         window.destroy();
         idle(1000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        clock.timeTocken.setText("");
+        clock.timeText.setText("");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle(0);
-        assertEquals("", clock.timeTocken.getText().toString());
+        assertEquals("", clock.timeText.getText().toString());
     }
 
     @Test

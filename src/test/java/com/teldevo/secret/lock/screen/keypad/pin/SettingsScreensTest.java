@@ -107,7 +107,7 @@ public class SettingsScreensTest {
         idle(0);
         assertEquals(colour, settings().getInt("datetime", 1));
         assertEquals(colour, a.timeView.getCurrentTextColor());
-        assertEquals(colour, new ClockSliderView(a).timeTocken.getCurrentTextColor());
+        assertEquals(colour, new ClockSliderView(a).timeText.getCurrentTextColor());
     }
 
     /** Job 14: closing the colour screen ends its once-a-second clock updates. */
