@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: calls over the lock. */
+/** Calls over the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationListeningTest {
     LockNotificationListening listener;

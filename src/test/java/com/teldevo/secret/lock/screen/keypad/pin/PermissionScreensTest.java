@@ -38,7 +38,7 @@ public class PermissionScreensTest {
         }
     }
 
-    /** Job 2: the button opens this package's overlay setting; allowing the op relaunches once. */
+    /** The button opens this package's overlay setting; allowing the op relaunches once. */
     @Test
     public void overlayButtonOpensSettingAndGrantRelaunchesOnce() {
         Override_Permission_Activity a = start(Override_Permission_Activity.class);
@@ -57,7 +57,7 @@ public class PermissionScreensTest {
         assertNull(nextIntent());
     }
 
-    /** Job 2: a screen left without the grant stops watching, so a later grant relaunches nothing. */
+    /** A screen left without the grant stops watching, so a later grant relaunches nothing. */
     @Test
     public void overlayScreenLeftStopsWatching() {
         Override_Permission_Activity a = Robolectric.buildActivity(Override_Permission_Activity.class).setup().destroy().get();
@@ -65,7 +65,7 @@ public class PermissionScreensTest {
         assertNull(nextIntent());
     }
 
-    /** Jobs 2 and 3: with overlay permission both screens forward by what else is granted. */
+    /** With overlay permission both screens forward by what else is granted. */
     @Test
     public void grantedScreensForward() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -85,7 +85,7 @@ public class PermissionScreensTest {
         opens(Pin_Lock_Main_activity.class);
     }
 
-    /** Job 3: the button opens listener settings and watches them; only a granting change relaunches. */
+    /** The button opens listener settings and watches them; only a granting change relaunches. */
     @Test
     public void notificationButtonWatchesSettingAndGrantRelaunches() {
         Notification_Permission_Activity a = start(Notification_Permission_Activity.class);

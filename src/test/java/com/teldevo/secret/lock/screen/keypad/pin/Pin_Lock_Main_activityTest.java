@@ -20,7 +20,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class Pin_Lock_Main_activityTest {
 
-    /** Job 4: every row and the sound toggle. */
+    /** Every row and the sound toggle. */
     @Test
     public void rowsDoWhatTheySay() {
         Pin_Lock_Main_activity a = start(Pin_Lock_Main_activity.class);
@@ -49,7 +49,7 @@ public class Pin_Lock_Main_activityTest {
         assertFalse(settings().getBoolean("sound", true));
     }
 
-    /** Job 4 rule: no saved answer opens set-PIN; with one the toggle turns lock and service off and on. */
+    /** No saved answer opens set-PIN; with one the toggle turns lock and service off and on. */
     @Test
     public void lockToggleNeedsAnswerThenSwitchesLockAndService() {
         settings().edit().putBoolean("ScreenLock_Preference", true).commit();
@@ -68,7 +68,7 @@ public class Pin_Lock_Main_activityTest {
         assertEquals(R.drawable.slock_able, toggleImage(a));
     }
 
-    /** Job 5: back opens it; rating opens the store page, no shares, yes ends the task. */
+    /** Back opens the exit dialog; rating opens the store page, no shares, yes ends the task. */
     @Test
     public void exitDialogRatingNoAndYes() {
         Pin_Lock_Main_activity a = start(Pin_Lock_Main_activity.class);

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 9 (lock window), 10 (unlock), 11 (clock) and 12 (forgot password). */
+/** Lock window, unlock with the PIN, clock and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class Pin_Lock_Starting_WindowTest {
     static Application app;

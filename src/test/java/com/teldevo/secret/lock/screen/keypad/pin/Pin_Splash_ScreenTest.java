@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class Pin_Splash_ScreenTest {
 
-    /** Job 1: launcher start, start image after 5 s, one banner, tap asks for overlay permission. */
+    /** Launcher start, start image after 5 s, one banner, tap asks for overlay permission. */
     @Test
     public void startShowsImageAndBannerThenTapOpensOverlayScreen() throws Exception {
         Activity splash = AppHost.launch(Duration.ofSeconds(4));
@@ -53,7 +53,7 @@ public class Pin_Splash_ScreenTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 1 routing: overlay only gives notification access screen, both give the main screen. */
+    /** Start image: overlay only gives the notification access screen, both give the main screen. */
     @Test
     public void tapRoutesByGrantedPermissions() {
         ShadowSettings.setCanDrawOverlays(true);

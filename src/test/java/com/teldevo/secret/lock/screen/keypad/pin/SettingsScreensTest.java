@@ -33,7 +33,7 @@ public class SettingsScreensTest {
         return app().getSharedPreferences("sharePreference", 0).getString("confirmpassword", null);
     }
 
-    /** Job 6: a PIN confirmed with the same digits is saved and the security question opens. */
+    /** A PIN confirmed with the same digits is saved and the security question opens. */
     @Test
     public void setPinSavesConfirmedPin() {
         Activity a = start(Pin_Lock_Setpincode.class);
@@ -43,7 +43,7 @@ public class SettingsScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 6 rules: OK needs 4 digits; cancel removes the last; a mismatch keeps the first PIN. */
+    /** OK needs 4 digits; cancel removes the last; a mismatch keeps the first PIN. */
     @Test
     public void setPinRefusesShortAndUnequalEntries() {
         Activity a = start(Pin_Lock_Setpincode.class);
@@ -59,7 +59,7 @@ public class SettingsScreensTest {
         assertEquals("1234", savedPin());
     }
 
-    /** Job 7 and its rule: an empty answer is refused; an answer is saved and the lock turned on. */
+    /** An empty answer is refused; an answer is saved and the lock turned on. */
     @Test
     public void securityQuestionSavesAnswerAndStartsLock() {
         Activity a = start(Pin_Lock_Default_code.class);
@@ -80,7 +80,7 @@ public class SettingsScreensTest {
         opens(Pin_Lock_Main_activity.class);
     }
 
-    /** Job 13: a theme tap saves bgtheme and closes; the lock window then shows it. */
+    /** A theme tap saves bgtheme and closes; the lock window then shows it. */
     @Test
     public void themeTapSetsLockWindowBackground() {
         Activity a = start(Pin_Lock_Wallpaper_Theme_Activity.class);
@@ -92,7 +92,7 @@ public class SettingsScreensTest {
         assertEquals(R.drawable.lock_bg_3, shadowOf(w.background.getBackground()).getCreatedFromResId());
     }
 
-    /** Job 14: the colour dialog's OK saves datetime, colours the preview, and the clock uses it. */
+    /** The colour dialog's OK saves datetime, colours the preview, and the clock uses it. */
     @Test
     public void colourOkSavesColourForPreviewAndClock() {
         Pin_Lock_Screen_Color_Picker a = start(Pin_Lock_Screen_Color_Picker.class);
@@ -110,7 +110,7 @@ public class SettingsScreensTest {
         assertEquals(colour, new ClockSliderView(a).timeText.getCurrentTextColor());
     }
 
-    /** Job 14: closing the colour screen ends its once-a-second clock updates. */
+    /** Closing the colour screen ends its once-a-second clock updates. */
     @Test
     public void closedColourScreenStopsClockUpdates() {
         Robolectric.buildActivity(Pin_Lock_Screen_Color_Picker.class).setup().destroy();
