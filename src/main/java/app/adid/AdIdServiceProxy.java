@@ -32,10 +32,9 @@ public final class AdIdServiceProxy extends AdIdServiceBase implements AdIdServi
     public final boolean setOptOut(boolean enabled) throws RemoteException {
         Parcel request = this.newRequestParcel();
         ParcelHelper.writeBoolean(request, enabled);
-        // The variable now holds the reply, because transact has already recycled the request.
-        request = this.transact(2, request);
-        boolean result = ParcelHelper.readBoolean(request);
-        request.recycle();
+        Parcel reply = this.transact(2, request);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 }

@@ -53,7 +53,6 @@ public final class StringTriple extends ParcelableBase
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags)
     {
-        final String firstText = this.firstText;
         // The returned position goes to finishObjectHeader, so every field write belongs between
         // these two calls.
         final int headerPosition = ParcelWriter.beginObjectHeader(parcel);

@@ -25,7 +25,7 @@ public class ClockSliderView extends RelativeLayout {
     private clock.TimeTickReceiver timeTickReceiver;
     IntentFilter timeTick;
     int datetimestyle;
-    SharedPreferences Settingspref;
+    SharedPreferences settingsPrefs;
 
 
 
@@ -36,7 +36,7 @@ public class ClockSliderView extends RelativeLayout {
      */
     private void init() {
 
-        Settingspref = mContext.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
+        settingsPrefs = mContext.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 
 
@@ -65,11 +65,11 @@ public class ClockSliderView extends RelativeLayout {
 
         // A "datetime" of 1, the default, shows white text. Any other value is used directly as
         // the text color.
-        datetimestyle = Settingspref.getInt("datetime",1);
+        datetimestyle = settingsPrefs.getInt("datetime",1);
 
 
 
-        if(Settingspref.getInt("datetime",1)==1)
+        if(settingsPrefs.getInt("datetime",1)==1)
         {
             timeText.setTextColor(Color.WHITE);
             tvam.setTextColor(Color.WHITE);

@@ -141,7 +141,7 @@ public class Pin_Lock_Setpincode extends AppCompatActivity implements View.OnCli
                         this.title.setText("Enter Confirm Pincode");
                         this.confirming = true;
                         return;
-                    } else if (this.confirming) {
+                    } else {
                         this.digitButton1.setBackgroundResource(R.drawable.pin_set_un);
                         this.digitButton2.setBackgroundResource(R.drawable.pin_set_un);
                         this.digitButton3.setBackgroundResource(R.drawable.pin_set_un);
